@@ -1,0 +1,4 @@
+// Stand-in for JIST, the host program, which no registry serves.
+package edu.jhu.ece.iacl.jist.pipeline;
+
+public class AlgorithmRuntimeException extends RuntimeException {}
