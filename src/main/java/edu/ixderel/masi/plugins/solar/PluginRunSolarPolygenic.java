@@ -109,8 +109,7 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
         info.setAffiliation("Imaging Lab - Example University");
         info.add(new AlgorithmInformation.AlgorithmAuthor("Imaging Lab","Jane Doe","Electrical Engineering"));
         info.setDescription(shortDescription);
-        // The short and long descriptions are joined with no separator.
-        info.setLongDescription(shortDescription + longDescription);
+        info.setLongDescription(shortDescription + "\n" + longDescription);
         info.setVersion(revnum);
         info.setEditable(true);
         info.setStatus(DevelopmentStatus.ALPHA);
@@ -169,14 +168,14 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 				e.printStackTrace();
 			}
             
-			// Every pass writes to the same path in the shared output directory, so each run
-			// replaces the previous run's solar.out.
+			// Every pass writes to the same path in the shared output directory, and each run's
+			// output is added to the end of solar.out.
 			File thisOut = new File(this.getOutputDirectory()+File.separator+"solar.out");
 			
 			// Run the model again, capturing its standard output into solar.out
 			try {
 				p = Runtime.getRuntime().exec(command);
-				BufferedWriter writer = new BufferedWriter(new FileWriter(thisOut));
+				BufferedWriter writer = new BufferedWriter(new FileWriter(thisOut, true));
 				BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 				String line;
 		    	// Standard output is drained to end-of-stream before waitFor, so the child cannot
@@ -195,8 +194,8 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 				e.printStackTrace();
 			}
 			
-			// Reassigned on every pass. After the loop it holds the file from the last pedigree
-			// entry.
+			// Reassigned on every pass to the same file, which holds the output of every pedigree
+			// entry run so far.
 			output.setValue(thisOut);
 		}
 	}

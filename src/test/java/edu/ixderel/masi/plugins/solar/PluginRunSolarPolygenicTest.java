@@ -34,7 +34,8 @@ public class PluginRunSolarPolygenicTest {
 		String p = file("p.csv", "id,fa\n1,2\n"), t = file("t.txt", "fa\n"), c = file("c.txt", "age\nsex\n");
 		String out = run(tmp.getRoot() + "/out", "-pedigree", file("a.ped", "id\n1\n2\n"), "-phenotypes", p, "-trait", t,
 				"-covariates", c, "-pedigree", file("b.ped", "id\n1\n"), "-phenotypes", p, "-trait", t, "-covariates", c);
-		assertTrue(out, out.contains("b.ped: 1 records\n") && out.contains("traits: fa\ncovariates: age sex\n"));
+		assertTrue(out, out.contains("a.ped: 2 records\n") && out.contains("b.ped: 1 records\n")
+				&& out.contains("traits: fa\ncovariates: age sex\n"));
 	}
 
 	@Test
