@@ -158,24 +158,29 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 				// exec(String) splits the command on whitespace, so no path or value in it may
 				// contain spaces.
 				p = Runtime.getRuntime().exec(command);
+				// Its output is read to the end, so the child cannot stall on a full pipe buffer.
+				while (p.getInputStream().read() != -1);
 				p.waitFor();
 				exitStatus = p.exitValue();
                 System.out.println(String.valueOf(exitStatus));
+				if (exitStatus != 0) {
+					throw new RuntimeException("ERROR: Solar exited with status " + exitStatus);
+				}
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InterruptedException e) {
-			
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(e);
 			}
             
-			// Every pass writes to the same path in the shared output directory, and each run's
-			// output is added to the end of solar.out.
+			// Every pass writes to the same path in the shared output directory: the first pass
+			// starts solar.out anew, and each later run's output is added to its end.
 			File thisOut = new File(this.getOutputDirectory()+File.separator+"solar.out");
 			
 			// Run the model again, capturing its standard output into solar.out
 			try {
 				p = Runtime.getRuntime().exec(command);
-				BufferedWriter writer = new BufferedWriter(new FileWriter(thisOut, true));
+				BufferedWriter writer = new BufferedWriter(new FileWriter(thisOut, i > 0));
 				BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 				String line;
 		    	// Standard output is drained to end-of-stream before waitFor, so the child cannot
@@ -189,9 +194,10 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 		    	writer.close();
 				p.waitFor();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(e);
 			}
 			
 			// Reassigned on every pass to the same file, which holds the output of every pedigree

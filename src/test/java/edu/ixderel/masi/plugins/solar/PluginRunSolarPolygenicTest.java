@@ -1,12 +1,14 @@
 package edu.ixderel.masi.plugins.solar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,13 +31,22 @@ public class PluginRunSolarPolygenicTest {
 		return new String(Files.readAllBytes(out.toPath()));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void eachPedigreeRunsIntoTheSummaryFile() throws Exception {
 		String p = file("p.csv", "id,fa\n1,2\n"), t = file("t.txt", "fa\n"), c = file("c.txt", "age\nsex\n");
+		String b = file("b.ped", "id\n1\n"), many = file("m.txt", String.join(" ", Collections.nCopies(40000, "x")));
 		String out = run(tmp.getRoot() + "/out", "-pedigree", file("a.ped", "id\n1\n2\n"), "-phenotypes", p, "-trait", t,
-				"-covariates", c, "-pedigree", file("b.ped", "id\n1\n"), "-phenotypes", p, "-trait", t, "-covariates", c);
+				"-covariates", c, "-pedigree", b, "-phenotypes", p, "-trait", t, "-covariates", many);
 		assertTrue(out, out.contains("a.ped: 2 records\n") && out.contains("b.ped: 1 records\n")
 				&& out.contains("traits: fa\ncovariates: age sex\n"));
+		out = run(tmp.getRoot() + "/out", "-pedigree", b, "-phenotypes", p, "-trait", t, "-covariates", c);
+		assertFalse(out, out.contains("a.ped"));
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void failedRunIsNotReportedAsSuccess() throws Exception {
+		run(tmp.getRoot() + "/out", "-pedigree", "missing.ped", "-phenotypes", file("p.csv", "id\n"), "-trait",
+				file("t.txt", "fa"), "-covariates", file("c.txt", "age"));
 	}
 
 	@Test
