@@ -129,8 +129,7 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 			throws AlgorithmRuntimeException {
 
 		Solar solar = new Solar();
-		boolean isInstalled = false;
-		isInstalled = solar.getStatus();
+		boolean isInstalled = solar.getStatus();
 		// Checked once, before any command is built, so no run starts without a working Solar.
 		if (isInstalled == false) {
 			JistLogger.logError(0,"ERROR: Solar does not appear to be installed. Please ensure that:\n\t" + 
@@ -162,7 +161,7 @@ public class PluginRunSolarPolygenic extends ProcessingAlgorithm{
 				while (p.getInputStream().read() != -1);
 				p.waitFor();
 				exitStatus = p.exitValue();
-                System.out.println(String.valueOf(exitStatus));
+                System.out.println(exitStatus);
 				if (exitStatus != 0) {
 					throw new RuntimeException("ERROR: Solar exited with status " + exitStatus);
 				}
